@@ -1,5 +1,7 @@
 package com.wellarex.archer.vs.archer;
 
+import android.os.Bundle;
+
 import com.wellarex.framework.Screen;
 import com.wellarex.framework.impl.GLGame;
 
@@ -13,6 +15,40 @@ public class Main extends GLGame {
 	 * first one loads settings and splash assets, and a later one only reloads textures.
 	 */
 	boolean firstTimeCreate = true;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AdManager.onCreate(this, this);
+		GameServicesManager.onCreate(this);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		AdManager.onStart();
+		GameServicesManager.onStart();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		AdManager.onResume();
+	}
+
+	@Override
+	public void onStop() {
+		AdManager.onStop();
+		GameServicesManager.onStop();
+		super.onStop();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (!AdManager.onBackPressed()) {
+			super.onBackPressed();
+		}
+	}
 
 	@Override
 	public Screen getStartScreen() {
@@ -43,12 +79,14 @@ public class Main extends GLGame {
 		}
 		dispatchLocalHits();
 		Assets.pauseAllMusic();
+		AdManager.onPause();
 		super.onPause();
 	}
 	
 	@Override
     public void onDestroy() {
 		Assets.dispose();
+		AdManager.onDestroy();
 		super.onDestroy();
 	}
 

@@ -1,0 +1,13 @@
+package com.wellarex.framework;
+
+public interface Music {
+	public void play();
+
+	public void pause();
+
+	public void setLooping(boolean looping);
+
+	public void setVolume(float volume);
+
+	public void dispose();
+}
