@@ -2,7 +2,6 @@ package com.wellarex.archer.vs.archer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -238,6 +237,5 @@ public class AppTest extends GameHost {
 		assertSame(atlas, Assets.atlasGameScreen);
 		assertTrue(screen() instanceof MainMenuScreen);
 		controller.pause().stop().destroy();
-		assertNotNull(main);
 	}
 }

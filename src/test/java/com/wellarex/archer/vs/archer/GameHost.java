@@ -35,6 +35,7 @@ public abstract class GameHost {
 		Settings.highscore = 0;
 		GameServicesManager.mHelper = null;
 		TransitionFade.isFadingIn = TransitionFade.isFadingOut = false;
+		AnimButtons.goingDown = AnimButtons.goingUp = false;
 	}
 
 	Main startToMenu() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.games.Games;
 import com.wellarex.framework.math.Vector2;
 
 import org.junit.Before;
@@ -66,8 +67,14 @@ public class WorldTest extends GameHost {
 	}
 
 	@Test
-	public void aHeadShotKillsAtOnceAndTheArrowGoes() {
+	public void aHeadShotKillsAtOnceAndBumpsEveryAchievement() {
+		GameServicesManager.connect();
+		step(2);
+		heard.clear();
+		String lastAchievement = GameServicesManager.ACH_IDS[4];
+		int steps = Games.Achievements.steps.getOrDefault(lastAchievement, 0);
 		Arrow arrow = shotAt(enemy, 38, true);
+		assertEquals(steps + 1, (int) Games.Achievements.steps.get(lastAchievement));
 		assertEquals(Arrow.STATE_DISABLED, arrow.state);
 		assertEquals(Character.STATE_DEAD, enemy.state);
 		assertTrue(enemy.headShot);
