@@ -61,8 +61,6 @@ public class Texture {
 	}
 
 	public void dispose() {
-		GL10 gl = glGraphics.getGL();
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
-		gl.glDeleteTextures(1, new int[] { textureId }, 0);
+		glGraphics.getGL().glDeleteTextures(1, new int[] { textureId }, 0);
 	}
 }
