@@ -660,7 +660,9 @@ public class GameScreen extends GLScreen {
 	@Override
 	public void resume () {
 
-		Assets.playMusic( Assets.wAmbience );
+		if (state == GAME_STATE_RUNNING) {
+			Assets.playMusic( Assets.wAmbience );
+		}
 	}
 
 }

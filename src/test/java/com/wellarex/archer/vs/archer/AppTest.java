@@ -7,11 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.games.Games;
 import com.wellarex.framework.gl.Texture;
 import com.wellarex.framework.gl.TextureRegion;
+import com.wellarex.framework.impl.AndroidMusic;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -176,6 +179,12 @@ public class AppTest extends GameHost {
 		assertEquals(GameScreen.GAME_STATE_PAUSED, game.state);
 		assertTrue(save().startsWith("false\n"));
 		controller.resume();
+		tap(508, 314, 0.1f);
+		controller.pause().resume();
+		main.onSurfaceCreated(Launch.gl, null);
+		Field player = AndroidMusic.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		assertFalse(((MediaPlayer) player.get(Assets.wAmbience)).isPlaying());
 
 		tap(360, 314, 1);
 		assertTrue(screen() instanceof GameScreen);
