@@ -212,9 +212,9 @@ public class GameScreen extends GLScreen {
 						Assets.pauseMusic( Assets.wAmbience );
 						return;
 					}
-					// The world only receives touches while the character is in state 0, the state
-					// in which renderChar draws the character with the bow.
-					if(world.character.state == 0) {
+					// The world only receives touches while the character is alive, the state in
+					// which renderChar draws the character with the bow.
+					if(world.character.state == Character.STATE_ALIVE) {
 						if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 							world.touchDown( touchPoint );
 						} else if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
@@ -354,12 +354,12 @@ public class GameScreen extends GLScreen {
 	}
 	
 	/**
-	 * Runs once, on the first frame world.state becomes 1. It changes state to over, and update
+	 * Runs once, on the first frame the world is over. It changes state to over, and update
 	 * only calls it while running, so the save, the interstitial and the score upload are not
 	 * repeated.
 	 */
 	private void checkGameOver (float deltaTime) {
-		if (world.state == 1) {
+		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_STATE_OVER;
 			Assets.pauseMusic( Assets.wAmbience );
 			
@@ -420,29 +420,29 @@ public class GameScreen extends GLScreen {
 		
 		switch (character.state) {
 		
-			case 0:
+			case Character.STATE_ALIVE:
 				renderGround( character );
 				// The width is multiplied by bow.direction, so a negative direction mirrors the
 				// sprite horizontally.
 				batcher.drawSprite( character.full.position.x, character.full.position.y, 32 * bow.direction, 96, Assets.wChar );
 				switch (world.charBow.state) {
-					case 0:
-					case 1:
+					case Bow.STATE_WAITING:
+					case Bow.STATE_TRIGGERED:
 						batcher.drawSprite( character.full.position.x, character.full.position.y + 10, 160 * bow.direction, 96, Assets.wCharBowFrames[3] );
 						break;
 
-					case 2:
+					case Bow.STATE_AIMING:
 						batcher.drawSprite( character.full.position.x, character.full.position.y + 20, 160, 96 * bow.direction, bow.angle, Assets.wCharBowAnimation.getKeyFrame( world.charBow.stateTime, 1 ) );
 						break;
 
-					case 3:
+					case Bow.STATE_SHOOT:
 						batcher.drawSprite( character.full.position.x, character.full.position.y + 20, 160, 96 * bow.direction, bow.angle, Assets.wCharBowFrames[4] );
 						break;
 
 				}
 				break;
 		
-			case 1:
+			case Character.STATE_DEAD:
 				renderGround( character );
 				// When headShot is false both dying animations are layered. When it is true the
 				// plain dying animation is drawn with blood at the head.
@@ -465,27 +465,27 @@ public class GameScreen extends GLScreen {
 			
 			switch (enemy.state) {
 				
-				case 0:
+				case Character.STATE_ALIVE:
 					renderGround( enemy );
 					// Enemies are drawn with negative widths in some states, which mirrors them
 					// horizontally.
 					batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -32, 96, Assets.wEnemy );
 					switch (enemy.bowState) {
-						case 0:
+						case Enemy.BOW_STATE_WAITING:
 							batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 10, -160, 96, Assets.wEnemyBowFrames[3] );
 							break;
 		
-						case 1:
+						case Enemy.BOW_STATE_AIMING:
 							batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 20, 160, 96, enemy.angle, Assets.wEnemyBowAnimation.getKeyFrame( enemy.bowStateTime, 1 ) );
 							break;
 		
-						case 2:
+						case Enemy.BOW_STATE_SHOOT:
 							batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 20, 160, 96, enemy.angle, Assets.wEnemyBowFrames[4] );
 							break;
 						}
 					break;
 					
-				case 1:
+				case Character.STATE_DEAD:
 					renderGround( enemy );
 					if (!enemy.headShot) {
 						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDyingHS.getKeyFrame( enemy.stateTime, 1 ) );
@@ -517,16 +517,16 @@ public class GameScreen extends GLScreen {
 	
 	private void renderArrows () {
 		for (Arrow arrow : world.arrows) {
-			// Only arrows in state 1 or 2 are drawn, and state 2 also draws a blood animation at
+			// Only shot and hit arrows are drawn, and a hit one also draws a blood animation at
 			// the arrow.
-			if (arrow.state == 1 || arrow.state == 2) {
+			if (arrow.state == Arrow.STATE_SHOT || arrow.state == Arrow.STATE_HIT) {
 				if (arrow.isCharArrow) {
 					batcher.drawSprite( arrow.position.x, arrow.position.y, 64, 32, arrow.angle, Assets.wCharArrow );
 				}
 				else {
 					batcher.drawSprite( arrow.position.x, arrow.position.y, 64, 32, arrow.angle, Assets.wEnemyArrow );
 				}
-				if (arrow.state == 2) {
+				if (arrow.state == Arrow.STATE_HIT) {
 					batcher.drawSprite( arrow.position.x, arrow.position.y, 96, 96, Assets.wBlood96.getKeyFrame( arrow.stateTime, 1 ) );
 				}
 			}

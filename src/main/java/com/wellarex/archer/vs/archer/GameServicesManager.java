@@ -22,7 +22,7 @@ public class GameServicesManager {
 	 * Holds one of the CONNECTION_STATE_* values and indexes Assets.uiConnectionState in the menu,
 	 * so it must stay within 0..2.
 	 */
-	public static int connectionState = 0;
+	public static int connectionState = CONNECTION_STATE_DISCONNECTED;
 	public static float connectionTimer = 0;
 	
 	/**

@@ -103,7 +103,7 @@ public class MainMenuScreen extends GLScreen {
 			touchPoint.set(event.x, event.y);
 			cam.touchToWorld(touchPoint);
 			// Touch up
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				if (!isPopUpActive) {
 					
 					// Play/Back (Animated Button)

@@ -88,11 +88,10 @@ public class Template {
 	}
 	
 	public static Enemy sendNewEnemy() {
-		// Scans only the first 10 enemies and returns null when none is disabled.
-		for (int i = 0; i < 10; i++) {
+		// Returns null when no enemy is disabled.
+		for (int i = 0; i < World.NUM_ENEMIES; i++) {
 			Enemy e = w.enemies[i];
-			// State 2: disabled enemy
-			if (e.state == 2) {
+			if (e.state == Character.STATE_DISABLED) {
 				int pos = getFreeEnemyPosition();
 				e.reset(ENEMY_POSITION_X[pos], ENEMY_POSITION_Y[pos], pos);
 				return e;
@@ -113,7 +112,7 @@ public class Template {
 			// the most recent pick.
 			enemyPosition = Settings.random.nextInt(NUM_TEMPLATES);
 			for (Enemy e : w.enemies) {
-				if (e.state != 2 && e.template == enemyPosition) {
+				if (e.state != Character.STATE_DISABLED && e.template == enemyPosition) {
 					aux = false;
 				}
 			}
@@ -123,8 +122,8 @@ public class Template {
 	
 	public static Arrow getArrow(float x, float y, boolean isCharArrow) {
 		for (Arrow a : w.arrows) {
-			// State 3: free arrow
-			if (a.state == 3) {
+			// A disabled arrow is free
+			if (a.state == Arrow.STATE_DISABLED) {
 				// The arrow starts 12 units above the given y.
 				a.reset(x, y + 12, isCharArrow);
 				return a;
