@@ -2,6 +2,7 @@ package com.wellarex.archer.vs.archer;
 
 import com.wellarex.framework.Game;
 import com.wellarex.framework.Input;
+import com.wellarex.framework.gl.Animation;
 import com.wellarex.framework.gl.Camera2D;
 import com.wellarex.framework.gl.SpriteBatcher;
 import com.wellarex.framework.impl.GLScreen;
@@ -432,7 +433,7 @@ public class GameScreen extends GLScreen {
 						break;
 
 					case Bow.STATE_AIMING:
-						batcher.drawSprite( character.full.position.x, character.full.position.y + 20, 160, 96 * bow.direction, bow.angle, Assets.wCharBowAnimation.getKeyFrame( world.charBow.stateTime, 1 ) );
+						batcher.drawSprite( character.full.position.x, character.full.position.y + 20, 160, 96 * bow.direction, bow.angle, Assets.wCharBowAnimation.getKeyFrame( world.charBow.stateTime, Animation.ANIMATION_NONLOOPING ) );
 						break;
 
 					case Bow.STATE_SHOOT:
@@ -447,12 +448,12 @@ public class GameScreen extends GLScreen {
 				// When headShot is false both dying animations are layered. When it is true the
 				// plain dying animation is drawn with blood at the head.
 				if (!character.headShot) {
-					batcher.drawSprite( character.full.position.x, character.full.position.y, 160, 96, Assets.wCharDyingHS.getKeyFrame( character.stateTime, 1 ) );
-					batcher.drawSprite( character.full.position.x, character.full.position.y, 160, 96, Assets.wCharDying.getKeyFrame( character.stateTime, 1 ) );
+					batcher.drawSprite( character.full.position.x, character.full.position.y, 160, 96, Assets.wCharDyingHS.getKeyFrame( character.stateTime, Animation.ANIMATION_NONLOOPING ) );
+					batcher.drawSprite( character.full.position.x, character.full.position.y, 160, 96, Assets.wCharDying.getKeyFrame( character.stateTime, Animation.ANIMATION_NONLOOPING ) );
 				}
 				else {
-					batcher.drawSprite( character.full.position.x, character.full.position.y, 160, 96, Assets.wCharDying.getKeyFrame( character.stateTime, 1 ) );
-					batcher.drawSprite( character.head.position.x, character.head.position.y, 160, 160, Assets.wBlood160.getKeyFrame( character.stateTime, 1 ) );
+					batcher.drawSprite( character.full.position.x, character.full.position.y, 160, 96, Assets.wCharDying.getKeyFrame( character.stateTime, Animation.ANIMATION_NONLOOPING ) );
+					batcher.drawSprite( character.head.position.x, character.head.position.y, 160, 160, Assets.wBlood160.getKeyFrame( character.stateTime, Animation.ANIMATION_NONLOOPING ) );
 				}
 				break;
 				
@@ -476,7 +477,7 @@ public class GameScreen extends GLScreen {
 							break;
 		
 						case Enemy.BOW_STATE_AIMING:
-							batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 20, 160, 96, enemy.angle, Assets.wEnemyBowAnimation.getKeyFrame( enemy.bowStateTime, 1 ) );
+							batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 20, 160, 96, enemy.angle, Assets.wEnemyBowAnimation.getKeyFrame( enemy.bowStateTime, Animation.ANIMATION_NONLOOPING ) );
 							break;
 		
 						case Enemy.BOW_STATE_SHOOT:
@@ -488,14 +489,14 @@ public class GameScreen extends GLScreen {
 				case Character.STATE_DEAD:
 					renderGround( enemy );
 					if (!enemy.headShot) {
-						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDyingHS.getKeyFrame( enemy.stateTime, 1 ) );
-						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDying.getKeyFrame( enemy.stateTime, 1 ) );
-						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 48, 48, 48, Assets.uiScoreBody.getKeyFrame( enemy.stateTime, 1 ) );
+						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDyingHS.getKeyFrame( enemy.stateTime, Animation.ANIMATION_NONLOOPING ) );
+						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDying.getKeyFrame( enemy.stateTime, Animation.ANIMATION_NONLOOPING ) );
+						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 48, 48, 48, Assets.uiScoreBody.getKeyFrame( enemy.stateTime, Animation.ANIMATION_NONLOOPING ) );
 					}
 					else {
-						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDying.getKeyFrame( enemy.stateTime, 1 ) );
-						batcher.drawSprite( enemy.head.position.x, enemy.head.position.y, 160, 160, Assets.wBlood160.getKeyFrame( enemy.stateTime, 1 ) );
-						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 48, 48, 48, Assets.uiScoreHead.getKeyFrame( enemy.stateTime, 1 ) );
+						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y, -160, 96, Assets.wEnemyDying.getKeyFrame( enemy.stateTime, Animation.ANIMATION_NONLOOPING ) );
+						batcher.drawSprite( enemy.head.position.x, enemy.head.position.y, 160, 160, Assets.wBlood160.getKeyFrame( enemy.stateTime, Animation.ANIMATION_NONLOOPING ) );
+						batcher.drawSprite( enemy.full.position.x, enemy.full.position.y + 48, 48, 48, Assets.uiScoreHead.getKeyFrame( enemy.stateTime, Animation.ANIMATION_NONLOOPING ) );
 					}
 					break;					
 			}
@@ -527,7 +528,7 @@ public class GameScreen extends GLScreen {
 					batcher.drawSprite( arrow.position.x, arrow.position.y, 64, 32, arrow.angle, Assets.wEnemyArrow );
 				}
 				if (arrow.state == Arrow.STATE_HIT) {
-					batcher.drawSprite( arrow.position.x, arrow.position.y, 96, 96, Assets.wBlood96.getKeyFrame( arrow.stateTime, 1 ) );
+					batcher.drawSprite( arrow.position.x, arrow.position.y, 96, 96, Assets.wBlood96.getKeyFrame( arrow.stateTime, Animation.ANIMATION_NONLOOPING ) );
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package com.wellarex.archer.vs.archer;
 
+import com.wellarex.framework.gl.Animation;
 import com.wellarex.framework.impl.GLGame;
 
 /**
@@ -41,9 +42,9 @@ public class TransitionFade {
 
 	public static void render(GLGame glGame) {
 		if (isFadingIn) {
-			glGame.batcher.drawSprite(360, 240, 720, 480, Assets.fadingIn.getKeyFrame(stateTime, 1));
+			glGame.batcher.drawSprite(360, 240, 720, 480, Assets.fadingIn.getKeyFrame(stateTime, Animation.ANIMATION_NONLOOPING));
 		} else if (isFadingOut) {
-			glGame.batcher.drawSprite(360, 240, 720, 480, Assets.fadingOut.getKeyFrame(stateTime, 1));
+			glGame.batcher.drawSprite(360, 240, 720, 480, Assets.fadingOut.getKeyFrame(stateTime, Animation.ANIMATION_NONLOOPING));
 		}
 	}
 }
