@@ -63,10 +63,10 @@ public class Arrow extends DynamicGameObject {
 		this.stateTime += deltaTime;
 	}
 
-	// x is the shot angle in degrees, y is the initial speed
-	public void shoot(float x, float y) {
-		this.angle = x;
-		this.speed = y;
+	// angle is in degrees
+	public void shoot(float angle, float speed) {
+		this.angle = angle;
+		this.speed = speed;
 		state = STATE_SHOT;
 		stateTime = 0;
 
