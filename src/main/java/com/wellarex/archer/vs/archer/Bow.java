@@ -102,7 +102,7 @@ public class Bow {
             distance = 120;
         }
 
-        distance= distance / 120 * 1080; // scale the drag length to at most 1080
+        distance= distance / 120 * Arrow.MAX_SPEED; // scale the drag length to at most the arrow's top speed
 
         return distance;
     }
