@@ -39,9 +39,9 @@ public class AnimButtons {
 	}
 
 	public static void setPositions(int positionUp, int positionDown) {
-		positionUpY = (float) positionUp;
-		positionDownY = (float) positionDown;
-		positionY = (float) positionUpY;
+		positionUpY = positionUp;
+		positionDownY = positionDown;
+		positionY = positionUpY;
 	}
 
 	public static void goDown() {

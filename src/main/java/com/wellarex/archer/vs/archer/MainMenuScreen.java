@@ -1,7 +1,5 @@
 package com.wellarex.archer.vs.archer;
 
-import android.app.Activity;
-
 import com.wellarex.framework.Game;
 import com.wellarex.framework.Input;
 import com.wellarex.framework.gl.Camera2D;
@@ -181,7 +179,7 @@ public class MainMenuScreen extends GLScreen {
 							// This plays the click a second time, on top of the one played just
 							// above.
 							Assets.playSound(Assets.uiClick);
-							((Activity)game).finish();
+							glGame.finish();
 							return;
 						}
 					}
