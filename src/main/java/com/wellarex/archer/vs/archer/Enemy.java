@@ -25,7 +25,7 @@ public class Enemy extends Character {
         // The indices 0 to 4 pick the template shots; each pass of five uses all of them in a
         // shuffled order.
         shotOrder = new ArrayList<Integer>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Template.NUM_SHOTS; i++) {
             shotOrder.add(i);
         }
     }

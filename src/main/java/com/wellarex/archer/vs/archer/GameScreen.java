@@ -508,10 +508,10 @@ public class GameScreen extends GLScreen {
 		// The empty bar, the fill and the frame are drawn in that order at the same spot, so each
 		// layer covers the one before it.
 		batcher.drawSprite( character.full.position.x, character.full.bottom - 8, 64, 16, Assets.uiLifeEmpty );
-		// The bar's width scales with life over 2, so life 2 fills the whole 64 units and life 1
-		// fills 32. The fill is centred at x - 32 + lifeWidth/2, which keeps its left edge at the
-		// left edge of the empty bar, so it shrinks from the right.
-		float lifeWidth = character.life / 2.0f * 64;
+		// The bar's width scales with life over MAX_LIFE, so life 2 fills the whole 64 units and
+		// life 1 fills 32. The fill is centred at x - 32 + lifeWidth/2, which keeps its left edge
+		// at the left edge of the empty bar, so it shrinks from the right.
+		float lifeWidth = (float) character.life / Character.MAX_LIFE * 64;
 		batcher.drawSprite( character.full.position.x - 32 + lifeWidth / 2, character.full.bottom - 8, lifeWidth, 16, Assets.uiLifeFull );
 		batcher.drawSprite( character.full.position.x, character.full.bottom - 8, 64, 16, Assets.uiLifeFrame );
 	}
