@@ -29,7 +29,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** The jobs, each through the running game as a player would do it. */
+/** What the game does, each through the running game as a player would do it. */
 public class AppTest extends GameHost {
 
 	String save() throws Exception {
