@@ -13,7 +13,7 @@ public class AnimButtons {
 
 	// Returns true on the frame the buttons reach the bottom position
 	public static boolean update(float deltaTime) {
-		boolean condition = false;
+		boolean reachedBottom = false;
 
 		if (goingUp) {
 			positionY += MOVING_SPEED * deltaTime;
@@ -29,13 +29,13 @@ public class AnimButtons {
 			// returned for only this one frame.
 			if (positionY <= positionDownY) {
 				positionY = positionDownY;
-				condition = true;
+				reachedBottom = true;
 				goingDown = false;
 				goingUp = true;
 			}
 		}
 
-		return condition;
+		return reachedBottom;
 	}
 
 	public static void setPositions(int positionUp, int positionDown) {

@@ -144,15 +144,15 @@ public class GameServicesManager {
 	}
 
 	/**
-	 * ACH_ID must be 0..4, or the posted Runnable throws on the UI thread.
+	 * achievementIndex must be 0..4, or the posted Runnable throws on the UI thread.
 	 */
-	public static void unlockAchievement(final int ACH_ID) {
+	public static void unlockAchievement(final int achievementIndex) {
 		if (isSignedIn()) {
 			synchronized (activity) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Games.Achievements.unlock(mHelper.getApiClient(), ACH_IDS[ACH_ID]);
+						Games.Achievements.unlock(mHelper.getApiClient(), ACH_IDS[achievementIndex]);
 					}
 				});
 			}

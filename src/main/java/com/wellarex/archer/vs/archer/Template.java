@@ -105,15 +105,15 @@ public class Template {
 	 * were in use, this would never return.
 	 */
 	public static int getFreeEnemyPosition() {
-		boolean aux = false;
-		while (!aux) {
-			aux = true;
+		boolean isFree = false;
+		while (!isFree) {
+			isFree = true;
 			// Also sets the template used by getShotAngle and getShotSpeed, so those calls follow
 			// the most recent pick.
 			enemyPosition = Settings.random.nextInt(NUM_TEMPLATES);
 			for (Enemy e : w.enemies) {
 				if (e.state != Character.STATE_DISABLED && e.template == enemyPosition) {
-					aux = false;
+					isFree = false;
 				}
 			}
 		}
